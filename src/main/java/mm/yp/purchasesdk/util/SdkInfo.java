@@ -82,6 +82,10 @@ public class SdkInfo {
 		logEnabled = paramBoolean;
 	}
 
+	public static Boolean getLogEnabled() {
+		return logEnabled;
+	}
+
 	public static Boolean getSmsEnabled() {
 		return smsEnabled;
 	}
