@@ -54,8 +54,8 @@ public class SdkInfo {
 	private static int networkType = -1;
 	
 	
-	public static void setPayEnabled(boolean paramBoolean) {
-		payEnabled = paramBoolean;
+	public static void setPayEnabled(boolean enabled) {
+		payEnabled = enabled;
 	}
 
 	public static boolean isPayEnabled() {
@@ -66,20 +66,20 @@ public class SdkInfo {
 		return testMode;
 	}
 
-	public static void setTestMode(Boolean paramBoolean) {
-		testMode = paramBoolean;
+	public static void setTestMode(Boolean enabled) {
+		testMode = enabled;
 	}
 
 	public static int getMode() {
 		return mode;
 	}
 
-	public static void setSmsEnabled(Boolean paramBoolean) {
-		smsEnabled = paramBoolean;
+	public static void setSmsEnabled(Boolean enabled) {
+		smsEnabled = enabled;
 	}
 
-	public static void setLogEnabled(Boolean paramBoolean) {
-		logEnabled = paramBoolean;
+	public static void setLogEnabled(Boolean enabled) {
+		logEnabled = enabled;
 	}
 
 	public static Boolean getLogEnabled() {
@@ -98,22 +98,22 @@ public class SdkInfo {
 		return appId;
 	}
 
-	public static void setAppId(String paramString) {
-		if (paramString == null)
+	public static void setAppId(String id) {
+		if (id == null)
 			return;
-		appId = paramString;
+		appId = id;
 	}
 
 	public static String getPartnerId() {
 		return partnerId;
 	}
 
-	public static void setMode(int paramInt) {
-		mode = paramInt;
+	public static void setMode(int newMode) {
+		mode = newMode;
 	}
 
-	public static void setPartnerId(String paramString) {
-		partnerId = paramString;
+	public static void setPartnerId(String id) {
+		partnerId = id;
 	}
 
 	public static String getPayChannel() {
@@ -171,8 +171,8 @@ public class SdkInfo {
 		payType = string;
 	}
 
-	public static void setContext(Context paramContext) {
-		mContext = paramContext;
+	public static void setContext(Context context) {
+		mContext = context;
 	}
 
 	public static void setPhoneNumber(String phoneNumber) {
@@ -202,8 +202,8 @@ public class SdkInfo {
 		return appName;
 	}
 
-	public static void setAppName(String paramString) {
-		appName = paramString;
+	public static void setAppName(String name) {
+		appName = name;
 	}
 	
 	public static String getAppVersionName() {
@@ -232,33 +232,30 @@ public class SdkInfo {
 	
 	
 	
-	public static void setFeeInfo(String paramString) {
-		if (paramString.trim().length() == 0)
+	public static void setFeeInfo(String info) {
+		if (info.trim().length() == 0)
 			feeInfo = null;
-		feeInfo = paramString;
+		feeInfo = info;
 	}
 
 	public static String getFeeInfo() {
 		return feeInfo;
 	}
 
-	public static DisplayMetrics getDisplayMetrics2() {
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics= getContext().getResources().getDisplayMetrics();
-		
-		return metrics;
+	public static DisplayMetrics getDisplayMetrics() {
+		return getContext().getResources().getDisplayMetrics();
 	}
 
 	/**
-	 * new Integer throws NumberFormatException for text that is not a number. Only 1 to 1295 pass
+	 * parseInt throws NumberFormatException for text that is not a number. Only 1 to 1295 pass
 	 * the check, and 1295 is "ZZ", the largest two-digit base-36 value.
 	 */
-	public static void setChannelCode(String paramString) throws Exception{
-		Integer code = new Integer(paramString);
-		if (code >= 1296 | code <= 0) {
+	public static void setChannelCode(String code) throws Exception{
+		int value = Integer.parseInt(code);
+		if (value >= 1296 || value <= 0) {
 			throw new Exception("PutChannel Error! you must input 0-1295 numbers");
 		}
-		channelCode = paramString;
+		channelCode = code;
 	}
 
 	public static String getChannelCode() {
@@ -270,7 +267,7 @@ public class SdkInfo {
 	 * string.
 	 */
 	public static String fetchImei() {
-		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		imei = tm.getDeviceId();
 		MMLogger.log(0,"MMBillingSDk","mImei-->"+imei);
 		if (imei==null||imei.equals("")) {
@@ -282,7 +279,7 @@ public class SdkInfo {
 	
 	
 	public static String fetchImsi() {
-		TelephonyManager tm=(TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+		TelephonyManager tm=(TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 	    imsi= tm.getSubscriberId();
 	    if (imsi==null||imsi.equals("")) {
 	    	imsi="10086";
@@ -296,30 +293,26 @@ public class SdkInfo {
 	 * Strips letters and the listed ASCII and full-width punctuation so the result can go to
 	 * Long.parseLong. Digits, spaces and other characters stay, and parseLong throws on them.
 	 */
-	public static String removeSymbols(String mIMEI) {
-		mIMEI = mIMEI.replaceAll(
+	public static String removeSymbols(String text) {
+		return text.replaceAll(
 				"[a-zA-Z`~!@#$%^&*()+=|{}':;',.\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’，。、？]", "");
-		return mIMEI;
 	}
 
 	/**
 	 * Builds the digits least significant first, then reverses them. For 100: 100 % 36 = 28 gives
 	 * "S", 100 / 36 = 2 gives "2", so "S2" reversed is "2S". Zero gives "0".
 	 */
-	public static String toBase36(long paramLong) {
-		String tt = "";
-		tt = tt + paramLong;
-		MMLogger.log("MMBillingSDk", "t10=  " + paramLong);
-		long t10tmp = paramLong;
-		String result = toBase36Digit(t10tmp % 36);
-		t10tmp /= 36;
-		while (t10tmp > 0) {
-			result += toBase36Digit(t10tmp % 36);
-			t10tmp /= 36;
+	public static String toBase36(long value) {
+		MMLogger.log("MMBillingSDk", "t10=  " + value);
+		long remaining = value;
+		String result = toBase36Digit(remaining % 36);
+		remaining /= 36;
+		while (remaining > 0) {
+			result += toBase36Digit(remaining % 36);
+			remaining /= 36;
 		}
-		MMLogger.log("MMBillingSDk", "tt=  " + tt);
-		StringBuffer resultv = new StringBuffer(result);
-		StringBuffer reresult = resultv.reverse();
+		MMLogger.log("MMBillingSDk", "tt=  " + value);
+		StringBuilder reresult = new StringBuilder(result).reverse();
 		MMLogger.log("MMBillingSDk", "result=  " + result);
 		MMLogger.log("MMBillingSDk", "reresult=  " + reresult);
 		MMLogger.log("MMBillingSDk", "result.length()=  " + result.length());
@@ -330,11 +323,11 @@ public class SdkInfo {
 	 * Values 10 to 35 map to 'A' to 'Z', for example 28 maps to 'S'. Input is expected to be 0 to
 	 * 35.
 	 */
-	public static String toBase36Digit(long paramLong) {
-		if (paramLong < 10) {
-			return paramLong + "";
+	public static String toBase36Digit(long digit) {
+		if (digit < 10) {
+			return String.valueOf(digit);
 		}
-		return String.valueOf((char) (paramLong + ('A' + -10)));
+		return String.valueOf((char) (digit + 'A' - 10));
 	}
 	
 	
@@ -344,14 +337,14 @@ public class SdkInfo {
 		// from local midnight.
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		Date date2 = new Date();
+		Date startDate = new Date();
 		try {
-			date2 = formatter.parse("2010-01-01 0:0:0");
+			startDate = formatter.parse("2010-01-01 0:0:0");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// The difference is in milliseconds and is turned into whole seconds, rounded toward zero.
-		long second = ((new Date().getTime() - date2.getTime()) / 1000);
+		long second = ((new Date().getTime() - startDate.getTime()) / 1000);
 		return toBase36(second);
 	}
 	
@@ -364,14 +357,14 @@ public class SdkInfo {
 		// An empty channel code is passed through as "" instead of being parsed, because parseLong
 		// would throw on it.
 		if (channel.length()>0) {
-			channel = toBase36(Long.parseLong(removeSymbols((channel))));
+			channel = toBase36(Long.parseLong(removeSymbols(channel)));
 		}
 		
 		// Every numeric part is turned into base 36 before it is combined. A cp code that has no
 		// digits left after removeSymbols makes parseLong throw.
 		return IdentifyApp.generateTransactionID(getPayType(),
 				getTradeId(), 
-				toBase36((long) PayInfo.getItemPrice()), 
+				toBase36(PayInfo.getItemPrice()), 
 				toBase36(Long.parseLong(removeSymbols(getCpCode()))),
 				channel, 
 				toBase36(Long.parseLong(removeSymbols(fetchImei()))),

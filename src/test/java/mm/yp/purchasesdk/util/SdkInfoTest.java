@@ -89,7 +89,7 @@ public class SdkInfoTest {
 	public void appInfoComesFromTheManifest() {
 		assertEquals("com.zennenor.skyrise", SdkInfo.getPackageName());
 		assertEquals("1.0", SdkInfo.getAppVersionName());
-		assertTrue(SdkInfo.getDisplayMetrics2().widthPixels > 0);
+		assertTrue(SdkInfo.getDisplayMetrics().widthPixels > 0);
 	}
 
 	@Test
