@@ -175,7 +175,7 @@ public class SkyriseDX extends UnityPlayerActivity {
 				});
 			}  
 		});
-	};
+	}
 	
 		public void MoreGames () {
 			runOnUiThread(new Runnable() {
